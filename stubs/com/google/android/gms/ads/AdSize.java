@@ -1,0 +1,26 @@
+// Plain stand-in for the Google Mobile Ads SDK (an ad service not rebuilt here), so the project's code runs.
+package com.google.android.gms.ads;
+
+/**
+ * Width and height in dp.
+ */
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
