@@ -65,6 +65,7 @@ public class AdmobInterstitial extends DialogUntil {
                 if (!isTimeOut) {
                     callback.onAdFailToLoad(AdmobHolder.getMessageFromAdmobErrorCode(i));
                     handler.removeCallbacksAndMessages(null);
+                    if (!mess.equals("")) hideDialog();
                 }
             }
 

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,6 +24,8 @@ import butterknife.OnClick;
 
 import com.dorlator.AdHolderOnline;
 import com.dorlator.server.AdsChild;
+import com.compass.compassapp.compassfree.MyViewModel;
+import com.compass.compassapp.compassfree.model.ModelCompass;
 import com.example.icompass.Adapter.AdapterCompass;
 import com.example.icompass.R;
 import com.orhanobut.hawk.Hawk;
@@ -216,8 +220,12 @@ public class FragmentChangeCompass extends BaseFragment {
     }
 
     private void returnMainFragment() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("change_compass", viewPagerCompass.getCurrentItem());
+        // The chosen skin goes to the activity's MyViewModel, which the compass screen observes.
+        int position = viewPagerCompass.getCurrentItem();
+        int image = ((AdapterCompass) viewPagerCompass.getAdapter()).getImageAt(position);
+        ViewModelProviders.of(requireActivity()).get(MyViewModel.class)
+                .setSelectedItem(new ModelCompass(tvNameCompass.getText().toString(), image, R.drawable.ic_azimuth, true));
+        Navigation.findNavController(view).popBackStack();
     }
 
     @OnClick({R.id.buttonApply, R.id.buttonWatchvideo, R.id.ic_back, R.id.ic_arrow_right, R.id.ic_arrow_left, 2131362097})

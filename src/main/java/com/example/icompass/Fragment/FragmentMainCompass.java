@@ -275,15 +275,17 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
         // same activity reaches this observer.
         myViewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);
         myViewModel.getSelectedItem().observe(this, compass -> {
-            // compass3 selects the drawn CompassView instead of the image pair. This branch does
-            // not write to Hawk, so compass_choose keeps the last other choice, and onViewCreated
-            // shows that choice on the next view creation.
+            // compass3 selects the drawn CompassView instead of the image pair. Removing
+            // compass_choose makes onViewCreated show the drawn dial on the next view creation.
             if (compass.getImageCOmpass() == R.drawable.compass3) {
                 compassDrawer.setVisibility(View.VISIBLE);
                 imageCompassNew.setVisibility(View.INVISIBLE);
                 imageAzi.setVisibility(View.INVISIBLE);
+                Hawk.delete("compass_choose");
             }else {
                 compassDrawer.setVisibility(View.INVISIBLE);
+                imageCompassNew.setVisibility(View.VISIBLE);
+                imageAzi.setVisibility(View.VISIBLE);
                 Glide.with(this)
                     .load(compass.getImageCOmpass())
                     .into(imageCompassNew);
@@ -711,15 +713,22 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
 
     private void runToCheckInternet() {
         // The socket check runs on a new thread, because Android does not allow network I/O on the
-        // main thread. internet_avalible is set whenever that thread finishes.
-        new Thread(() -> internet_avalible = isOnline2()).start();
+        // main thread. The caller waits for that thread, so internet_avalible holds its result.
+        Thread check = new Thread(() -> internet_avalible = isOnline2());
+        check.start();
+        try {
+            check.join();
+        } catch (InterruptedException ignored) {
+        }
     }
 
-    // Checks connectivity by opening a socket to a public DNS server
+    // Checks connectivity by opening a socket to a public DNS server, or to the address that the
+    // system properties icompass.check.host and icompass.check.port name
     private boolean isOnline2() {
         try {
             Socket sock = new Socket();
-            SocketAddress sockaddr = new InetSocketAddress("8.8.8.8", 53);
+            SocketAddress sockaddr = new InetSocketAddress(System.getProperty("icompass.check.host", "8.8.8.8"),
+                    Integer.getInteger("icompass.check.port", 53));
             // The connect times out after 1500 ms. Any IOException, including that timeout, is
             // reported as offline.
             sock.connect(sockaddr, 1500);
