@@ -13,6 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dorlator.admob.ads.AdmobInterstitialTest;
 import com.example.icompass.Fragment.FragmentMainCompass;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -38,6 +40,15 @@ public class AppStartTest {
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
     }
 
+    /**
+     * Launches MainActivity. The splash's ad call is dropped within 500 ms of real time after the
+     * previous one (a static debounce), so each launch clears that time first.
+     */
+    public static MainActivity launch() {
+        ReflectionHelpers.setStaticField(AdmobInterstitialTest.class, "time", 0L);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     public static NavController navController(MainActivity activity) {
         return ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment)).getNavController();
@@ -46,7 +57,7 @@ public class AppStartTest {
     @Test
     public void startsAtSplashThenShowsCompass() {
         addPhoneSensors();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         NavController nav = navController(activity);
         assertEquals(R.id.fragmentSplash, nav.getCurrentDestination().getId());
 

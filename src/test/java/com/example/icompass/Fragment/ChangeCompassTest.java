@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.compass.compassapp.compassfree.model.ModelCompass;
-import com.dorlator.admob.ads.AdmobInterstitialTest;
 import com.dorlator.untils.Constants;
 import com.example.icompass.Adapter.AdapterCompass_V2;
 import com.example.icompass.AppStartTest;
@@ -27,11 +26,9 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,9 +57,7 @@ public class ChangeCompassTest {
     }
 
     private FragmentMainCompass start() {
-        // the splash ad call drops calls within 500 ms of real time of the last one
-        ReflectionHelpers.setStaticField(AdmobInterstitialTest.class, "time", 0L);
-        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        act = AppStartTest.launch();
         idle(3000);
         return (FragmentMainCompass) cur();
     }

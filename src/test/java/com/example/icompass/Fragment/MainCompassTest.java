@@ -57,7 +57,7 @@ public class MainCompassTest {
 
     private void start(Location fix) {
         AppStartTest.addPhoneSensors();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a = AppStartTest.launch();
         if (fix != null) shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
         idle(3);
     }
@@ -127,7 +127,7 @@ public class MainCompassTest {
     public void noMagnetometerShowsFailureDialog() {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a = AppStartTest.launch();
         idle(3);
         assertTrue(showing());
         assertTrue(shadowOf(sm).getListeners().isEmpty());

@@ -67,7 +67,7 @@ public class MapScreenTest {
     private MainActivity tapMap(boolean providers, boolean granted) {
         AppStartTest.addPhoneSensors();
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = AppStartTest.launch();
         idle();
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, providers);

@@ -34,7 +34,6 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,7 +66,7 @@ public class SettingInfoPolicyTest {
     }
 
     private void start() {
-        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        act = AppStartTest.launch();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
