@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import com.example.icompass.R;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -37,26 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingInfoPolicyTest {
     private MainActivity act;
-
-    @Implements(Geocoder.class)
-    public static class Geo {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            Address a = new Address(Locale.US);
-            a.setThoroughfare("Elm Rd");
-            a.setAdminArea("Region");
-            a.setCountryName("Land");
-            return Collections.singletonList(a);
-        }
-    }
 
     @Before
     public void reset() {
@@ -198,8 +182,13 @@ public class SettingInfoPolicyTest {
     }
 
     @Test
-    @Config(shadows = Geo.class)
+    @Config(shadows = MainCompassTest.Geo.class)
     public void infoScreenShowsBundleFromEachEntry() {
+        Address a = new Address(Locale.US);
+        a.setThoroughfare("Elm Rd");
+        a.setAdminArea("Region");
+        a.setCountryName("Land");
+        MainCompassTest.Geo.list = Collections.singletonList(a);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(10.5);
