@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Empty until loaded; once AdLoader answers with a loaded ad it becomes a light grey box of its
+ * Empty until loaded; once StandInAnswer answers with a loaded ad it becomes a light grey box of its
  * ad size with "Ad" in the middle.
  */
 public class AdView extends FrameLayout {
@@ -34,7 +34,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdLoader.load(getContext(), adUnitId, new AdLoader.Target() {
+        StandInAnswer.load(getContext(), adUnitId, new StandInAnswer.Target() {
             @Override
             public AdListener getListener() {
                 return adListener;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Loads as AdLoader answers; show() of a loaded ad reports it opened and then closed.
+ * Loads as StandInAnswer answers; show() of a loaded ad reports it opened and then closed.
  */
 public class InterstitialAd {
     private final Context context;
@@ -28,7 +28,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdLoader.load(context, adUnitId, new AdLoader.Target() {
+        StandInAnswer.load(context, adUnitId, new StandInAnswer.Target() {
             @Override
             public AdListener getListener() {
                 return adListener;

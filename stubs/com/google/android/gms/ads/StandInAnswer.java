@@ -12,7 +12,7 @@ import android.os.Looper;
  * looper, a network error without a connection, an invalid request without an ad unit id, and
  * otherwise a loaded ad.
  */
-final class AdLoader {
+final class StandInAnswer {
     private static final long ANSWER_DELAY = 1000;
 
     interface Target {
@@ -24,7 +24,7 @@ final class AdLoader {
         void onLoaded();
     }
 
-    private AdLoader() {
+    private StandInAnswer() {
     }
 
     static void load(final Context context, final String adUnitId, final Target target) {
