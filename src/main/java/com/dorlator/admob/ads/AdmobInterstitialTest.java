@@ -57,6 +57,8 @@ public class AdmobInterstitialTest extends DialogUntil {
         idAds = Constants.isDebugMode ? "ca-app-pub-3940256099942544/8691691433" : idAds;
         if (!mess.equals("")) AdDialog.getInstance().showLoadingWithMessage(activity, mess);
         isTimeOut = false;
+        loaded = false;
+        loadFailed = false;
 
         // setTimeOut is never cleared here, so after one showAdsTimeOut or showAds2 call every
         // later showAds on this instance also arms the timer.
@@ -155,7 +157,7 @@ public class AdmobInterstitialTest extends DialogUntil {
                 // the saved codeFail.
                 if (mEvent == Lifecycle.Event.ON_RESUME || mEvent == Lifecycle.Event.ON_START) {
                     lifecycle.removeObserver(lifecycleObserver);
-                    callback.onAdFailToLoad(AdmobHolder.getMessageFromAdmobErrorCode(i));
+                    if (callback != null && !isTimeOut) callback.onAdFailToLoad(AdmobHolder.getMessageFromAdmobErrorCode(i));
                 }
 
 
@@ -233,6 +235,9 @@ public class AdmobInterstitialTest extends DialogUntil {
             public void onInernetAvailable() {
                 if (!mess.equals("")) AdDialog.getInstance().showLoadingWithMessage(activity, mess);
                 isTimeOut = false;
+                isStop = false;
+                loaded = false;
+                loadFailed = false;
                 if (setTimeOut) {
                     handler = new Handler();
                     // Fixed at 15000 ms; the timeOut field is not used on this path.
@@ -331,7 +336,7 @@ public class AdmobInterstitialTest extends DialogUntil {
 
                         if (mEvent == Lifecycle.Event.ON_RESUME || mEvent == Lifecycle.Event.ON_START) {
                             lifecycle.removeObserver(lifecycleObserver);
-                            callback.onAdFailToLoad(AdmobHolder.getMessageFromAdmobErrorCode(i));
+                            if (callback != null && !isTimeOut) callback.onAdFailToLoad(AdmobHolder.getMessageFromAdmobErrorCode(i));
                         }
 
 

@@ -58,7 +58,7 @@ public class AdapterCompass_V2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_1) {
             ((VH1) holder).setCompass(list.get(position));
-            ((VH1) holder).buttonApply.setOnClickListener(view -> onClick.Click(view, position));
+            ((VH1) holder).buttonApply.setOnClickListener(view -> onClick.Click(view, holder.getAdapterPosition()));
         } else {
             // Load ads
             ((VH2) holder).setAD();

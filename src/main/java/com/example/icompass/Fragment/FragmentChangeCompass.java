@@ -135,7 +135,7 @@ public class FragmentChangeCompass extends BaseFragment {
                         layoutAds.setVisibility(View.GONE);
                         tvNameCompass.setText("Sea Compass");
                         // The argument is a preference index, not the pager position: page 3 reads
-                        // key "2", page 4 reads "3" and page 5 reads "4".
+                        // key "2", page 4 reads "3", page 5 reads "4" and page 6 reads "5".
                         checkCompassAvailable(2);
                         break;
                     case 4:
@@ -157,7 +157,7 @@ public class FragmentChangeCompass extends BaseFragment {
                         tvNameCompass.setText("Wooden Compass");
                         icArrowRight.setVisibility(View.INVISIBLE);
                         icArrowLeft.setVisibility(View.VISIBLE);
-                        checkCompassAvailable(4);
+                        checkCompassAvailable(5);
                         break;
                 }
                 // A stored reward for this page overrides the button states set by the switch

@@ -274,6 +274,7 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
         // The ViewModel is scoped to the activity, so a selection made in another fragment of the
         // same activity reaches this observer.
         myViewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);
+        myViewModel.getSelectedItem().removeObservers(this);
         myViewModel.getSelectedItem().observe(this, compass -> {
             // compass3 selects the drawn CompassView instead of the image pair. Removing
             // compass_choose makes onViewCreated show the drawn dial on the next view creation.

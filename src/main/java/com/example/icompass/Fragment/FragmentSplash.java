@@ -133,7 +133,7 @@ public class FragmentSplash extends BaseFragment {
         @Override
         public void run() {
             updateProgress();
-            mHandler.postDelayed(runnable, 150);
+            if (progressInt < 100) mHandler.postDelayed(runnable, 150);
         }
     };
 
@@ -148,6 +148,12 @@ public class FragmentSplash extends BaseFragment {
             progressView.setProgress(progressInt);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(runnable);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -68,9 +69,12 @@ public class AdsTest {
         f.setLong(null, 0);
     }
 
+    private ConnectivityManager cm() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private void start(boolean online) {
-        if (!online) shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        if (!online) shadowOf(cm()).setActiveNetworkInfo(null);
         t0 = SystemClock.uptimeMillis();
         c = Robolectric.buildActivity(MainActivity.class).setup();
         a = c.get();
@@ -119,6 +123,15 @@ public class AdsTest {
         assertFalse(a.isFinishing());
         to(1150);
         assertEquals(R.id.fragmentMainCompass, at());
+    }
+
+    @Test
+    public void splashProgressStopsAtFullWhileAppInBackground() {
+        start(true);
+        c.pause().stop();
+        to(9000);
+        assertEquals(100, ((RoundCornerProgressBar) a.findViewById(R.id.animation_view)).getProgress(), 0);
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > t0 + 14000);
     }
 
     @Test
@@ -199,6 +212,45 @@ public class AdsTest {
         idle(1500);
         assertFalse(log.toString().contains("show"));
         assertEquals(log.indexOf("time_out"), log.lastIndexOf("time_out"));
+    }
+
+    @Test
+    public void failureAfterTimeOutNotReportedAndNextCallOnSameAdStartsFresh() throws Exception {
+        start(true);
+        to(3000);
+        NetworkInfo net = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        AdmobInterstitialTest ad = new AdmobInterstitialTest();
+        undebounce();
+        ad.showAdsTimeOut2(a, ads(), "", cb, a.getLifecycle(), 500);
+        idle(1100);
+        assertEquals("time_out;", log.toString());
+        shadowOf(cm()).setActiveNetworkInfo(net);
+        undebounce();
+        ad.showAdsTimeOut2(a, ads(), "", cb, a.getLifecycle(), 5000);
+        assertEquals("time_out;", log.toString());
+        idle(1100);
+        assertEquals("time_out;off;show;close;", log.toString());
+    }
+
+    @Test
+    public void showAds2StoppedOnceReportsTimeOutOnlyAndNextCallStartsFresh() throws Exception {
+        start(true);
+        to(3000);
+        AdmobInterstitialTest ad = new AdmobInterstitialTest();
+        undebounce();
+        ad.showAds2(a, ads(), "", cb, a.getLifecycle());
+        c.pause().stop().start().resume();
+        assertEquals("time_out;", log.toString());
+        NetworkInfo net = cm().getActiveNetworkInfo();
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        idle(1100);
+        assertEquals("time_out;", log.toString());
+        shadowOf(cm()).setActiveNetworkInfo(net);
+        undebounce();
+        ad.showAds2(a, ads(), "", cb, a.getLifecycle());
+        idle(1100);
+        assertEquals("time_out;off;show;close;", log.toString());
     }
 
     @Test

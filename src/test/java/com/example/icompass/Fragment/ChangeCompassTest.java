@@ -138,6 +138,7 @@ public class ChangeCompassTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         idle(1100);
         assertEquals(act.getString(R.string.no_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(f.buttonWatchvideo.isEnabled());
         assertEquals(GONE, f.buttonApply.getVisibility());
     }
@@ -203,5 +204,9 @@ public class ChangeCompassTest {
         assertEquals("Apply", b.getText().toString());
         assertNull(b.getCompoundDrawables()[0]);
         assertEquals("E", ((TextView) ((View) row(rv, 3).getParent()).findViewById(R.id.name_compass)).getText());
+        // Moved rows keep their holders unbound; a click reports where the row stands now.
+        a.setData(new ArrayList<>(Arrays.asList(mc("A", true), mc("E", true), mc("C", true), mc("B", true))));
+        row(rv, 1).performClick();
+        assertEquals(1, clicked[0]);
     }
 }
