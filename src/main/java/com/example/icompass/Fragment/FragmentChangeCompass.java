@@ -228,7 +228,7 @@ public class FragmentChangeCompass extends BaseFragment {
         Navigation.findNavController(view).popBackStack();
     }
 
-    @OnClick({R.id.buttonApply, R.id.buttonWatchvideo, R.id.ic_back, R.id.ic_arrow_right, R.id.ic_arrow_left, 2131362097})
+    @OnClick({R.id.buttonApply, R.id.buttonWatchvideo, R.id.ic_back, R.id.ic_arrow_right, R.id.ic_arrow_left, R.id.image_choose})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buttonApply:

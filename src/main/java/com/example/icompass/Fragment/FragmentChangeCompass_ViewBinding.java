@@ -16,7 +16,6 @@ import com.example.icompass.R;
 
 /**
  * Binds the change-compass screen views and routes six clicks to FragmentChangeCompass.onViewClicked.
- * The literal id 2131362097 is image_choose, fixed by res/values/public.xml.
  */
 public class FragmentChangeCompass_ViewBinding implements Unbinder {
   private FragmentChangeCompass target;
@@ -88,7 +87,7 @@ public class FragmentChangeCompass_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362097, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.image_choose, "method 'onViewClicked'");
     view7f0a0131 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
