@@ -38,7 +38,7 @@ public class AdmobInterstitial extends DialogUntil {
             // called on it.
             if (!mess.equals("")) hideDialog();
         }, 15000);
-        InterstitialAd mInterstitialAd = new InterstitialAd((activity.getApplicationContext()));
+        InterstitialAd mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId(idAds);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {

@@ -79,7 +79,7 @@ public class AdmobInterstitialTest extends DialogUntil {
             }, timeOut);
         }
 
-        mInterstitialAd = new InterstitialAd((activity.getApplicationContext()));
+        mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId(idAds);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         Log.d(TAG, "showAds: ");
@@ -254,7 +254,7 @@ public class AdmobInterstitialTest extends DialogUntil {
                     }, 15000);
                 }
 
-                mInterstitialAd = new InterstitialAd((activity.getApplicationContext()));
+                mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
                 mInterstitialAd.setAdUnitId(finalIdAds);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Log.d(TAG, "showAds: ");

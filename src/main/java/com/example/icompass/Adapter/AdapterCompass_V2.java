@@ -1,7 +1,6 @@
 package com.example.icompass.Adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,8 @@ public class AdapterCompass_V2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only viewType 1 (TYPE_1) builds a compass row; any other type builds an ad row.
-        if (viewType == 1)
+        // Only TYPE_1 builds a compass row; any other type builds an ad row.
+        if (viewType == TYPE_1)
             return new VH1(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_compass_v2, null, false));
         return new VH2(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_layout, null, false));
     }
@@ -110,7 +109,7 @@ public class AdapterCompass_V2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         void setCompass(ModelCompass modelCompass) {
             tvCompass.setText(modelCompass.getNameCompass());
             // Uses the application context so Glide loads are not tied to the activity lifecycle.
-            Glide.with((Context) context.getApplicationContext()).load(modelCompass.getImageCOmpass()).into(imageViewCompass);
+            Glide.with(context.getApplicationContext()).load(modelCompass.getImageCOmpass()).into(imageViewCompass);
 
             // Check compass
             if (modelCompass.isActive()) {

@@ -199,7 +199,7 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
     }
 
     private void showDialogFail() {
-        AlertDialog alertDialog = new AlertDialog.Builder(requireContext())
+        new AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.wrong))
                 .setMessage(getString(R.string.reinstall))
                 .show();
@@ -571,7 +571,7 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
     private void disableExposure() {
         // This only runs on API 24 and above. The StrictMode method is looked up by name through
         // reflection, and any failure is printed while the mail intent is still sent.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -666,7 +666,7 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
         // The map needs at least one location provider, GPS or network. A provider whose check
         // threw is counted as off.
         if (!gpsEnabled && !networkEnabled) {
-            AlertDialog dialog = new AlertDialog.Builder(requireContext())
+            new AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.location_off))
                 .setMessage(getString(R.string.turn_on_service_location))
                 .setNegativeButton(R.string.ok, (dialog1, which) -> {})

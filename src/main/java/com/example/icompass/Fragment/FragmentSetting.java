@@ -162,8 +162,7 @@ public class FragmentSetting extends BaseFragment {
         // closing the dialog leaves it unwritten.
         editor.putBoolean("is_rate", true);
         final AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        View dialogView;
-        dialogView = getLayoutInflater().inflate(R.layout.dialog_rate, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_rate, null);
         dialog.setView(dialogView);
         Button button = dialogView.findViewById(R.id.button_send_rate);
         ImageView imgClose = dialogView.findViewById(R.id.ic_close_dialog_rate);

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 
 import com.dorlator.AdHolderOnline;
 import com.dorlator.admob.ads.AdmobInterstitialTest;
-import com.dorlator.server.AdsChild;
 import com.dorlator.untils.CountDownAnimation;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
@@ -78,7 +77,6 @@ public class FragmentSplash extends BaseFragment {
     }
 
     private void loadSplash(){
-        AdsChild adsChild = new AdsChild(getString(R.string.Admob_Splash_Interstitial), "GOOGLE", "INTERSTITIAL", "Default", "Default");
         AdHolderOnline adHolder = new AdHolderOnline(requireActivity());
         adHolder.setDebugMode(false);
         AdmobInterstitialTest admob = new AdmobInterstitialTest();
