@@ -49,11 +49,8 @@ public class FragmentSetting extends BaseFragment {
     ConstraintLayout privacy;
     @BindView(R.id.switch_magnetic)
     Switch switchMagnetic;
-    /**
-     * Bound to switch_location even though the field is named switch2.
-     */
     @BindView(R.id.switch_location)
-    Switch switch2;
+    Switch switchLocation;
     @BindView(R.id.version)
     TextView versionName;
 
@@ -72,8 +69,8 @@ public class FragmentSetting extends BaseFragment {
         // writes preferences nor logs click events.
         isChecked();
         tvTitle.setText(R.string.set);
-        checkMagneticField();
         checkLocationService();
+        checkMagneticField();
 
         versionName.setVisibility(View.VISIBLE);
 
@@ -99,13 +96,12 @@ public class FragmentSetting extends BaseFragment {
         boolean mag_Field = myPreferences.getBoolean("mag_field", true);
         boolean switch_Location = myPreferences.getBoolean("location", true);
         switchMagnetic.setChecked(mag_Field);
-        switch2.setChecked(switch_Location);
+        switchLocation.setChecked(switch_Location);
     }
 
-    private void checkLocationService() {
+    private void checkMagneticField() {
         SharedPreferences myPreferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPreferences.edit();
-        // Despite the method name, this listener is on switchMagnetic and writes "mag_field".
         switchMagnetic.setOnCheckedChangeListener((buttonView, isChecked) -> {
             logEvent("Setting_uselocationButton_Clicked");
             if (isChecked) {
@@ -117,12 +113,10 @@ public class FragmentSetting extends BaseFragment {
         });
     }
 
-    private void checkMagneticField() {
+    private void checkLocationService() {
         SharedPreferences myPreferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPreferences.edit();
-        // Despite the method name, this listener is on switch2 (switch_location) and writes
-        // "location".
-        switch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        switchLocation.setOnCheckedChangeListener((buttonView, isChecked) -> {
             logEvent("Setting_magneticButton_Clicked");
             if (isChecked) {
                 editor.putBoolean("location", true);

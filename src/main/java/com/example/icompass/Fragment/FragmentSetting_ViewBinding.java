@@ -51,7 +51,7 @@ public class FragmentSetting_ViewBinding implements Unbinder {
       }
     });
     target.switchMagnetic = Utils.findRequiredViewAsType(source, R.id.switch_magnetic, "field 'switchMagnetic'", Switch.class);
-    target.switch2 = Utils.findRequiredViewAsType(source, R.id.switch_location, "field 'switch2'", Switch.class);
+    target.switchLocation = Utils.findRequiredViewAsType(source, R.id.switch_location, "field 'switchLocation'", Switch.class);
     target.versionName = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionName'", TextView.class);
     // ic_back and constraintLayout2 have no field in the fragment. The reference kept here is the
     // only way unbind can remove their listeners.
@@ -84,7 +84,7 @@ public class FragmentSetting_ViewBinding implements Unbinder {
     target.rate = null;
     target.privacy = null;
     target.switchMagnetic = null;
-    target.switch2 = null;
+    target.switchLocation = null;
     target.versionName = null;
 
     // Clearing the listeners drops the references from these views back to the fragment.
