@@ -50,7 +50,7 @@ public class FragmentSplash extends BaseFragment {
     /**
      * Progress rises by 2 every 150 ms, so it reaches 100 after 50 ticks, about 7.5 s.
      */
-    private float progressInt = 0;
+    private float progress = 0;
     private Handler mHandler;
     NavController navController;
     private View view;
@@ -131,19 +131,19 @@ public class FragmentSplash extends BaseFragment {
         @Override
         public void run() {
             updateProgress();
-            if (progressInt < 100) mHandler.postDelayed(runnable, 150);
+            if (progress < 100) mHandler.postDelayed(runnable, 150);
         }
     };
 
     private void updateProgress() {
         // Values past 100 are clamped to 100 before being shown.
-        progressInt += 2;
-        if (progressInt >= 100) {
+        progress += 2;
+        if (progress >= 100) {
             progressView.setProgress(100);
             mHandler.removeCallbacks(runnable);
 
         }else {
-            progressView.setProgress(progressInt);
+            progressView.setProgress(progress);
         }
 
     }
