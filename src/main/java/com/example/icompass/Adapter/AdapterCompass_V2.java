@@ -150,14 +150,14 @@ public class AdapterCompass_V2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         layoutAds.setVisibility(View.GONE);
         layoutPlaceHolder.setVisibility(View.VISIBLE);
 
-        String mopub = context.getString(R.string.Admob_ChangeCompass_Banner_300x250);
-        AdsChild TestAdAdmob =  new AdsChild(mopub, "GOOGLE", "BANNER", "MEDIUM_RECTANGLE_300x250", "Default");
+        String admobId = context.getString(R.string.Admob_ChangeCompass_Banner_300x250);
+        AdsChild admobBanner =  new AdsChild(admobId, "GOOGLE", "BANNER", "MEDIUM_RECTANGLE_300x250", "Default");
         new AdsChild(context.getString(R.string.FAN_ChangeCompass_Native_300x250), "FACEBOOK", "NATIVE", "Fan_Native_SponsoredLeftTop_CTAcenter", "Default");
         String nameAddOnline = "";
 
         // Only the Admob banner is queued.
         Stack<AdsChild> listAdChoose = new Stack<>();
-        listAdChoose.add(TestAdAdmob);
+        listAdChoose.add(admobBanner);
         AdHolderOnline adHolderOnline = new AdHolderOnline(activity);
         adHolderOnline.showAdsOfflineIncludeMopub2(listAdChoose, layoutAds, nameAddOnline, new AdHolderOnline.AdHolderCallback() {
             @Override

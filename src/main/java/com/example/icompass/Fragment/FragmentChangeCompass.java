@@ -177,13 +177,13 @@ public class FragmentChangeCompass extends BaseFragment {
     private void loadBanner() {
         layoutAds.setVisibility(View.VISIBLE);
 
-        String mopub = getString(R.string.Admob_ChangeCompass_Banner_300x250);
-        AdsChild TestAdAdmob =  new AdsChild(mopub, "GOOGLE", "BANNER", "MEDIUM_RECTANGLE_300x250", "Default");
+        String admobId = getString(R.string.Admob_ChangeCompass_Banner_300x250);
+        AdsChild admobBanner =  new AdsChild(admobId, "GOOGLE", "BANNER", "MEDIUM_RECTANGLE_300x250", "Default");
         new AdsChild(getString(R.string.FAN_ChangeCompass_Native_300x250), "FACEBOOK", "NATIVE", "Fan_Native_SponsoredLeftTop_CTAcenter", "Default");
         String nameAddOnline = "";
 
         Stack<AdsChild> listAdChoose = new Stack<>();
-        listAdChoose.add(TestAdAdmob);
+        listAdChoose.add(admobBanner);
         AdHolderOnline adHolderOnline = new AdHolderOnline(getActivity());
         adHolderOnline.showAdsOfflineIncludeMopub2(listAdChoose, layoutAds, nameAddOnline, new AdHolderOnline.AdHolderCallback() {
             @Override
