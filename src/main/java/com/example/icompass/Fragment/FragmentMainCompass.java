@@ -220,18 +220,18 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
         // Only "never" persists the choice in preferences.
         if (sharedPreferences.getBoolean("whats_new", true) && show) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
-            View vie = getLayoutInflater().inflate(R.layout.dialog_what_new, null);
-            alertDialog.setCancelable(false).setView(vie);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_what_new, null);
+            alertDialog.setCancelable(false).setView(dialogView);
             Dialog dialog = alertDialog.create();
             // The dialog window's own background is made transparent, so only the inflated layout
             // is drawn.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            ImageView icClose = vie.findViewById(R.id.ic_close_what_new);
-            ImageView imageTitle = vie.findViewById(R.id.image_title_what_new);
-            Button btnTry = vie.findViewById(R.id.btn_try_it_now);
-            Button btnRemind = vie.findViewById(R.id.btn_remind_late);
-            Button btnNever = vie.findViewById(R.id.btn_never_remind);
+            ImageView icClose = dialogView.findViewById(R.id.ic_close_what_new);
+            ImageView imageTitle = dialogView.findViewById(R.id.image_title_what_new);
+            Button btnTry = dialogView.findViewById(R.id.btn_try_it_now);
+            Button btnRemind = dialogView.findViewById(R.id.btn_remind_late);
+            Button btnNever = dialogView.findViewById(R.id.btn_never_remind);
             Glide.with(this)
                     .load(R.drawable.image_what_new)
                     .into(imageTitle);
@@ -526,7 +526,7 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
     private void showFeedBack(Context context) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
-        EditText edt_context = view1.findViewById(R.id.edt_content);
+        EditText edtContent = view1.findViewById(R.id.edt_content);
         TextView later = view1.findViewById(R.id.later);
         ImageView imgFeedBack = view1.findViewById(R.id.imgfeedback);
         ImageView img_close_dialog = view1.findViewById(R.id.ic_close_dialog);
@@ -542,9 +542,9 @@ public class FragmentMainCompass extends BaseFragment implements SensorListener.
         img_close_dialog.setOnClickListener(v -> alertDialog.dismiss());
         linearLayout.setOnClickListener(v -> {
             alertDialog.dismiss();
-            String store = edt_context.getText().toString();
+            String body = edtContent.getText().toString();
             try {
-                sendEmailMoree(context, new String[]{"feedback@mail.example"}, "Feed back to: ICompass", store);
+                sendEmailMoree(context, new String[]{"feedback@mail.example"}, "Feed back to: ICompass", body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
